@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Switch;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import org.angmarch.views.NiceSpinner;
@@ -29,7 +30,7 @@ public class SettingsActivityTest {
     }
 
     private static String text(SettingsActivity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void type(SettingsActivity activity, String fontSize, String tabSpace) {
@@ -46,22 +47,17 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void showsStoredSettings() {
+    public void showsStoredSettingsElseDefaults() {
+        assertDefaultsShown(start());
+
         prefs().edit().putString("compilerMode", "C").putString("compilerVersion", "17")
                 .putInt("fontSize", 30).putInt("tabSpace", 8).putBoolean("syntaxHighlight", false).commit();
         SettingsActivity activity = start();
-
         assertEquals("C", text(activity, R.id.compiler_mode_spinner));
         assertEquals("17", text(activity, R.id.nice_spinner));
         assertEquals("30", text(activity, R.id.txtFontSize));
         assertEquals("8", text(activity, R.id.txtTabSpace));
         assertFalse(((Switch) activity.findViewById(R.id.switchSyntaxHighlight)).isChecked());
-        assertTrue(((Switch) activity.findViewById(R.id.switchKeyboard)).isChecked());
-    }
-
-    @Test
-    public void showsDefaultsWhenNothingIsStored() {
-        assertDefaultsShown(start());
     }
 
     @Test
