@@ -3,7 +3,6 @@ package com.solnelin.cppprogrammingcompiler;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.google.android.gms.ads.AdView;
 
@@ -20,10 +19,6 @@ public class OutputActivityTest {
 
     private static OutputActivity start(String output) {
         return Screens.start(OutputActivity.class, new Intent().putExtra("OUTPUT", output));
-    }
-
-    private static String page(OutputActivity activity) {
-        return shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
     }
 
     @Test

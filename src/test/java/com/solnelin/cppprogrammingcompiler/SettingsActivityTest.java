@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
-import android.webkit.WebView;
 
 import org.angmarch.views.NiceSpinner;
 import org.junit.Test;
@@ -91,8 +90,7 @@ public class SettingsActivityTest {
 
         OutputActivity output = Screens.start(OutputActivity.class, new Intent().putExtra("OUTPUT", "x"));
         assertEquals("C Compiler Output", output.getSupportActionBar().getTitle().toString());
-        String page = shadowOf((WebView) output.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
-        assertTrue(page.contains("font-size:72px"));
+        assertTrue(page(output).contains("font-size:72px"));
     }
 
     @Test
