@@ -73,7 +73,7 @@ public class OutputActivity extends AppCompatActivity {
         if(sharedPref.getBoolean("wordwrap", true) == true)
             strWordWrap = " pre { overflow-x: auto;white-space: pre-wrap;white-space: -moz-pre-wrap;white-space: -pre-wrap;white-space: -o-pre-wrap;word-wrap: break-word;}";
 
-        int intFontSize = sharedPref.getInt("fontSize", 15);
+        int intFontSize = sharedPref.getInt("fontSize", 14);
         // The output is placed into the body unescaped, so the WebView reads it as HTML. The font
         // size is in px from "fontSize", e.g. 15 gives font-size:15px.
         String htmlData = "<!doctype html> <html> <head> <meta charset=\"UTF-8\" name=\"viewport\" content=\"width=device-width, initial-scale=1, minimum-scale=1, maximum-scale=1, user-scalable=0\" /> <style> body {margin:0;padding:2px; background-color:#21221C;color:#32CD32;font-size:" + String.valueOf(intFontSize) + "px} " + strWordWrap + " </style> <body> " + output + " </body> </html>";
@@ -92,11 +92,11 @@ public class OutputActivity extends AppCompatActivity {
         if(sharedPref.getBoolean("wordwrap", true) == true){
             itemWordWrapOn.setVisible(false);
             itemWordWrapOff.setVisible(true);
-            Toast.makeText(this, "Word wrap is enabled", 0);
+            Toast.makeText(this, "Word wrap is enabled", 0).show();
         }else{
             itemWordWrapOn.setVisible(true);
             itemWordWrapOff.setVisible(false);
-            Toast.makeText(this, "Word wrap is disabled", 0);
+            Toast.makeText(this, "Word wrap is disabled", 0).show();
         }
         return true;
     }

@@ -28,7 +28,7 @@ public class OutputActivityTest {
         assertEquals("C++ Compiler Output", activity.getSupportActionBar().getTitle().toString());
         String page = page(activity);
         assertTrue(page.contains("<body> <pre>a < b</pre> </body>"));
-        assertTrue(page.contains("font-size:15px"));
+        assertTrue(page.contains("font-size:14px"));
         assertTrue(page.contains("white-space: pre-wrap"));
     }
 
