@@ -48,14 +48,14 @@ public class OutputActivity extends AppCompatActivity {
                 .setCancellable(false)
                 .setAnimationSpeed(2);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         output = getIntent().getStringExtra("OUTPUT");
         // This call reads sharedPref, so sharedPref has to be assigned before it.
         refreshWebView();
 
         // Admob
         Boolean unlock = sharedPref.getBoolean("unlock", false);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         // Ads load only while "unlock" is unset. Otherwise the view is GONE and takes no space.
         if(unlock == false){
@@ -85,8 +85,8 @@ public class OutputActivity extends AppCompatActivity {
         this.menu = menu;
         getMenuInflater().inflate(R.menu.menu_output, menu);
 
-        MenuItem itemWordWrapOn = (MenuItem) menu.findItem(R.id.action_wordwrap_on);
-        MenuItem itemWordWrapOff = (MenuItem) menu.findItem(R.id.action_wordwrap_off);
+        MenuItem itemWordWrapOn = menu.findItem(R.id.action_wordwrap_on);
+        MenuItem itemWordWrapOff = menu.findItem(R.id.action_wordwrap_off);
 
         // Only the item that switches to the opposite state is visible.
         if(sharedPref.getBoolean("wordwrap", true) == true){
@@ -110,8 +110,8 @@ public class OutputActivity extends AppCompatActivity {
 
         // Uses the menu saved in onCreateOptionsMenu, so this runs only after the menu has been
         // created.
-        MenuItem itemWordWrapOn = (MenuItem) menu.findItem(R.id.action_wordwrap_on);
-        MenuItem itemWordWrapOff = (MenuItem) menu.findItem(R.id.action_wordwrap_off);
+        MenuItem itemWordWrapOn = menu.findItem(R.id.action_wordwrap_on);
+        MenuItem itemWordWrapOff = menu.findItem(R.id.action_wordwrap_off);
 
         if(id == android.R.id.home){
             finish();

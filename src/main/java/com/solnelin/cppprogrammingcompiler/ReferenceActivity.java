@@ -45,7 +45,7 @@ public class ReferenceActivity extends AppCompatActivity {
                 .setCancellable(false)
                 .setAnimationSpeed(2);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.loadUrl("http://compiler-docs.example/cppcompiler/quick_intro_android.html");
 
         // The page stays hidden behind the spinner until the first onPageFinished.
@@ -66,7 +66,7 @@ public class ReferenceActivity extends AppCompatActivity {
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         Boolean unlock = sharedPref.getBoolean("unlock", false);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         if(unlock == false){
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -88,8 +88,8 @@ public class ReferenceActivity extends AppCompatActivity {
      * for the page not shown is the one offered.
      */
     private void toggleMenuItem(){
-        MenuItem itemQuickIntro = (MenuItem) menu.findItem(R.id.action_quick_intro);
-        MenuItem itemTutorial = (MenuItem) menu.findItem(R.id.action_tutorial);
+        MenuItem itemQuickIntro = menu.findItem(R.id.action_quick_intro);
+        MenuItem itemTutorial = menu.findItem(R.id.action_tutorial);
         itemQuickIntro.setVisible(!itemQuickIntro.isVisible());
         itemTutorial.setVisible(!itemTutorial.isVisible());
     }

@@ -45,7 +45,7 @@ public class SettingsActivity extends AppCompatActivity {
         sharedPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         // Set compiler mode
-        compilerModeSpinner = (NiceSpinner) findViewById(R.id.compiler_mode_spinner);
+        compilerModeSpinner = findViewById(R.id.compiler_mode_spinner);
         // The list order fixes the indexes used when loading (327), saving (422) and resetting
         // (445). Keep all four in step.
         LinkedList<String> strComplierModes = new LinkedList<>(Arrays.asList("C++", "C"));
@@ -64,7 +64,7 @@ public class SettingsActivity extends AppCompatActivity {
         else if(compilerMode.equals("C"))compilerModeSpinner.setSelectedIndex(1);
 
         // Set compiler version
-        compilerSpinner = (NiceSpinner) findViewById(R.id.nice_spinner);
+        compilerSpinner = findViewById(R.id.nice_spinner);
         // Index 2 is "11", the default used at 341 and by reset. The order must match the index
         // checks at 343 and 425.
         LinkedList<String> strComplierVersions = new LinkedList<>(Arrays.asList("98", "03", "11", "14", "17", "20"));
@@ -87,40 +87,40 @@ public class SettingsActivity extends AppCompatActivity {
         else if(compilerVersion.equals("17"))compilerSpinner.setSelectedIndex(4);
         else if(compilerVersion.equals("20"))compilerSpinner.setSelectedIndex(5);
 
-        txtFontSize = (EditText)findViewById(R.id.txtFontSize);
+        txtFontSize = findViewById(R.id.txtFontSize);
         // The default here, 14, is the same value used by reset and by the save fallback.
         txtFontSize.setText(String.valueOf(sharedPref.getInt("fontSize", 14)));
         // Puts the cursor after the text.
         txtFontSize.setSelection(txtFontSize.getText().length());
 
-        txtTabSpace = (EditText)findViewById(R.id.txtTabSpace);
+        txtTabSpace = findViewById(R.id.txtTabSpace);
         txtTabSpace.setText(String.valueOf(sharedPref.getInt("tabSpace", 4)));
         txtTabSpace.setSelection(txtTabSpace.getText().length());
 
-        switchSoftTabs = (Switch) findViewById(R.id.switchSoftTabs);
+        switchSoftTabs = findViewById(R.id.switchSoftTabs);
         switchSoftTabs.setChecked(sharedPref.getBoolean("softTabs", true));
 
-        switchLineHighlight = (Switch) findViewById(R.id.switchLineHighlight);
+        switchLineHighlight = findViewById(R.id.switchLineHighlight);
         switchLineHighlight.setChecked(sharedPref.getBoolean("lineHighlight", true));
 
-        switchIndentation = (Switch) findViewById(R.id.switchIndentation);
+        switchIndentation = findViewById(R.id.switchIndentation);
         switchIndentation.setChecked(sharedPref.getBoolean("autoIndentation", true));
 
-        switchSyntaxHighlight = (Switch) findViewById(R.id.switchSyntaxHighlight);
+        switchSyntaxHighlight = findViewById(R.id.switchSyntaxHighlight);
         switchSyntaxHighlight.setChecked(sharedPref.getBoolean("syntaxHighlight", true));
 
-        switchCodeCompletion = (Switch) findViewById(R.id.switchCodeCompletion);
+        switchCodeCompletion = findViewById(R.id.switchCodeCompletion);
         switchCodeCompletion.setChecked(sharedPref.getBoolean("codeCompletion", true));
 
-        switchBracketCompletion = (Switch) findViewById(R.id.switchBracketCompletion);
+        switchBracketCompletion = findViewById(R.id.switchBracketCompletion);
         switchBracketCompletion.setChecked(sharedPref.getBoolean("bracketCompletion", true));
 
-        switchKeyboard = (Switch) findViewById(R.id.switchKeyboard);
+        switchKeyboard = findViewById(R.id.switchKeyboard);
         switchKeyboard.setChecked(sharedPref.getBoolean("extendedKeyboard", true));
 
         // Admob
         Boolean unlock = sharedPref.getBoolean("unlock", false);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         if(unlock == false){
             AdRequest adRequest = new AdRequest.Builder().build();
