@@ -92,11 +92,11 @@ public class OutputActivity extends AppCompatActivity {
         if(sharedPref.getBoolean("wordwrap", true) == true){
             itemWordWrapOn.setVisible(false);
             itemWordWrapOff.setVisible(true);
-            Toast.makeText(this, "Word wrap is enabled", 0).show();
+            Toast.makeText(this, "Word wrap is enabled", Toast.LENGTH_SHORT).show();
         }else{
             itemWordWrapOn.setVisible(true);
             itemWordWrapOff.setVisible(false);
-            Toast.makeText(this, "Word wrap is disabled", 0).show();
+            Toast.makeText(this, "Word wrap is disabled", Toast.LENGTH_SHORT).show();
         }
         return true;
     }
