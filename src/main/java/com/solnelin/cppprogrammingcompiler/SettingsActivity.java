@@ -46,8 +46,8 @@ public class SettingsActivity extends AppCompatActivity {
 
         // Set compiler mode
         compilerModeSpinner = findViewById(R.id.compiler_mode_spinner);
-        // The list order fixes the indexes used when loading (327), saving (422) and resetting
-        // (445). Keep all four in step.
+        // The list order fixes the indexes used when loading, saving and resetting. Keep all four
+        // in step.
         LinkedList<String> strComplierModes = new LinkedList<>(Arrays.asList("C++", "C"));
         compilerModeSpinner.attachDataSource(strComplierModes);
 
@@ -65,8 +65,8 @@ public class SettingsActivity extends AppCompatActivity {
 
         // Set compiler version
         compilerSpinner = findViewById(R.id.nice_spinner);
-        // Index 2 is "11", the default used at 341 and by reset. The order must match the index
-        // checks at 343 and 425.
+        // Index 2 is "11", the default used when loading and by reset. The order must match the
+        // index checks when loading and saving.
         LinkedList<String> strComplierVersions = new LinkedList<>(Arrays.asList("98", "03", "11", "14", "17", "20"));
         compilerSpinner.attachDataSource(strComplierVersions);
 
