@@ -48,8 +48,8 @@ public class SettingsActivity extends AppCompatActivity {
         compilerModeSpinner = findViewById(R.id.compiler_mode_spinner);
         // The list order fixes the indexes used when loading, saving and resetting. Keep all four
         // in step.
-        LinkedList<String> strComplierModes = new LinkedList<>(Arrays.asList("C++", "C"));
-        compilerModeSpinner.attachDataSource(strComplierModes);
+        LinkedList<String> strCompilerModes = new LinkedList<>(Arrays.asList("C++", "C"));
+        compilerModeSpinner.attachDataSource(strCompilerModes);
 
         compilerModeSpinner.setBackgroundColor(getResources().getColor(R.color.black));
         compilerModeSpinner.setTextColor(getResources().getColor(R.color.green));
@@ -67,8 +67,8 @@ public class SettingsActivity extends AppCompatActivity {
         compilerSpinner = findViewById(R.id.nice_spinner);
         // Index 2 is "11", the default used when loading and by reset. The order must match the
         // index checks when loading and saving.
-        LinkedList<String> strComplierVersions = new LinkedList<>(Arrays.asList("98", "03", "11", "14", "17", "20"));
-        compilerSpinner.attachDataSource(strComplierVersions);
+        LinkedList<String> strCompilerVersions = new LinkedList<>(Arrays.asList("98", "03", "11", "14", "17", "20"));
+        compilerSpinner.attachDataSource(strCompilerVersions);
 
         compilerSpinner.setBackgroundColor(getResources().getColor(R.color.black));
         compilerSpinner.setTextColor(getResources().getColor(R.color.green));
